@@ -98,10 +98,9 @@ public class emblRunner {
                     // so on.
                     size = size + 60;
                 } else {
-                    int size_last_line = stringLine.substring(5, 70).replaceAll(" ", "").length();
-                    size = size + size_last_line - 60;
+                    // The last, shorter line also starts with the position of its first base.
                     String spacer = getSpacer(Integer.toString(size).length());
-                    fw.write(spacer+ size + stringLine.substring(5, 70).concat("\n"));
+                    fw.write(spacer+ size + " " + stringLine.substring(5, 70).concat("\n"));
                 }
             }
         }
