@@ -36,6 +36,7 @@ public class GCCalculator {
         while ((stringLine = buffer.readLine()) != null) {
             dnaSeq.add(stringLine);
         }
+        buffer.close();
 
         // Only the first line is dropped, so every later line, headers included, counts toward the
         // genome totals. An empty file makes remove(0) throw IndexOutOfBoundsException.
@@ -73,6 +74,7 @@ public class GCCalculator {
                 geneSeq = geneSeq.concat(stringLine);
             }
         }
+        buffer.close();
         // The last gene has no following header, so it is added here.
         dnaSeq.add(geneSeq);
         // Drops the empty text collected before the first header, so dnaSeq and dnaLocusTag stay

@@ -58,6 +58,7 @@ public class Faa2Files {
             }
 
         }
+        bufferedReader.close();
         //This adds the remaining contents of "prot", that otherwise wouldn't have been added
         faa.add(prot);
         i = 1;
@@ -67,10 +68,9 @@ public class Faa2Files {
         for (Object orf : faa) {
             Integer.toString(i);
             orfstring = orf.toString();
-            // Newlines are removed first so that " .+" cuts from the first space of the header to
-            // the end of the whole record. Example: ">g1 kinase\nMKV\n" gives "g1". A header
-            // without a space keeps the sequence in the tag: ">g1\nMKV\n" gives "g1MKV".
-            String locusTag = orfstring.replaceAll("\n", "").replaceAll(" .+", "").replaceAll(">", "");
+            // The tag is the header line up to its first space. Example: ">g1 kinase\nMKV\n" and
+            // ">g1\nMKV\n" both give "g1".
+            String locusTag = orfstring.split("\n")[0].replaceAll(" .+", "").replaceAll(">", "");
             String faaFolder = temp.getFaaFolder(filepath);
             String outputFileName = faaFolder.concat(locusTag).concat(".faa");
             // Runs before the file is created. A rejected tag throws and ends the loop; files

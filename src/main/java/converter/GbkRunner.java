@@ -70,6 +70,7 @@ public class GbkRunner {
                 }
             }
 
+            bufferedReader.close();
             file = new File(filePath);
             fileReader = new FileReader(file);
             bufferedReader = new BufferedReader(fileReader);
@@ -173,7 +174,13 @@ public class GbkRunner {
                 if (stringLine.startsWith(pseudo) && !productExist) {
                     System.out.println("pseudo");
                     productExist = true;
-                    geneProduct.add("pseudogene");
+                    // Takes the product's place, in either order with the tag, as a product does.
+                    if (!locExist) {
+                        n++;
+                        geneProduct.add(n, "pseudogene");
+                    } else {
+                        geneProduct.set(n, "pseudogene");
+                    }
                 }
 
                 //Contigs werden behandelt
@@ -239,6 +246,7 @@ public class GbkRunner {
             // sequence.
             try {
                 //Einlesen
+                bufferedReader.close();
                 file = new File(filePath);
                 fileReader = new FileReader(file);
                 bufferedReader = new BufferedReader(fileReader);
@@ -419,7 +427,7 @@ public class GbkRunner {
                 embl.add("//");
                 //Falls File nicht eingelesen werden kann
             } catch (IOException e) {
-                System.out.println("e");
+                throw e;
             }
 
             writeOutputFiles.writeList(filePath, listOfAllGenInf);
@@ -442,6 +450,7 @@ public class GbkRunner {
             unvisible = false;
 
         } catch (IOException ex) {
+            throw ex;
         }
     }
 
@@ -534,7 +543,9 @@ public class GbkRunner {
             fileReader.close();
 
         } catch (FileNotFoundException e) {
+            throw e;
         } catch (IOException ex) {
+            throw ex;
         }
     }
 

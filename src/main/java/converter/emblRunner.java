@@ -104,6 +104,7 @@ public class emblRunner {
                 }
             }
         }
+        br.close();
         fw.close();
         return gbkFile;
     }

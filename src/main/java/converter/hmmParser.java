@@ -38,6 +38,7 @@ public class hmmParser {
                 result = result.concat(stringLine).concat("\n");
             }
         } else {
+            br.close();
             file = new File(listPath);
             fr = new FileReader(file);
             br = new BufferedReader(fr);
@@ -51,6 +52,7 @@ public class hmmParser {
                 res2.add("No Hits Found\n");
             }
 
+            br.close();
             file = new File(trpPath);
             fr = new FileReader(file);
             br = new BufferedReader(fr);
@@ -76,6 +78,7 @@ public class hmmParser {
                 result = result.concat(res1.get(c)).concat("\t").concat(res2.get(c));
             }
         }
+        br.close();
         return result;
     }
     
@@ -133,6 +136,7 @@ public class hmmParser {
             } 
         }
     }
+        br.close();
         return result;
     }
     

@@ -31,11 +31,11 @@ public class tempProperties {
         } else if(System.getProperty("os.name").toLowerCase().contains("nix")|System.getProperty("os.name").toLowerCase().contains("inu")){
             folder = System.getProperty("user.home")+"/.config/GIPSy/";
         }
-        // WorkingFolder must be set in the config file. A read error is ignored here, and then the
-        // concat below throws NullPointerException.
-        try {
-            prop.load(new FileInputStream(folder+"config.properties"));
+        // WorkingFolder must be set in the config file. A missing or unreadable file throws.
+        try (FileInputStream in = new FileInputStream(folder+"config.properties")) {
+            prop.load(in);
         } catch (IOException e) {
+            throw new IOException("Cannot read " + folder + "config.properties", e);
         }
         // The result always ends in a separator, so callers can append names directly. The file is
         // read again on every call, so each path method sees the current setting.

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Properties;
 
 /**
@@ -34,9 +35,9 @@ public class writeProperties {
             folder = System.getProperty("user.home")+"/.config/GIPSy/";
         }
         
-        try {
+        try (FileInputStream in = new FileInputStream(folder+"config.properties")) {
             // A missing file on first run is ignored, so the first write starts with no keys.
-            prop.load(new FileInputStream(folder+"config.properties"));
+            prop.load(in);
         } catch (IOException e) {
         }
 
@@ -45,11 +46,12 @@ public class writeProperties {
         // parent folders.
         file.mkdirs();
         
-        try {
+        try (FileOutputStream out = new FileOutputStream(folder+"config.properties")) {
             prop.setProperty("BlastExecutable", blastExecPath);
             // store rewrites the whole file, not just this key.
-            prop.store(new FileOutputStream(folder+"config.properties"), null);
+            prop.store(out, null);
         } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -65,18 +67,19 @@ public class writeProperties {
         } else if(System.getProperty("os.name").toLowerCase().contains("nix")|System.getProperty("os.name").toLowerCase().contains("inu")){
             folder = System.getProperty("user.home")+"/.config/GIPSy/";
         }
-        try {
-            prop.load(new FileInputStream(folder+"config.properties"));
+        try (FileInputStream in = new FileInputStream(folder+"config.properties")) {
+            prop.load(in);
         } catch (IOException e) {
         }
         File file = new File(folder);
         file.mkdirs();
         
-        try {
+        try (FileOutputStream out = new FileOutputStream(folder+"config.properties")) {
             // Same steps as writeBlast; only the key differs.
             prop.setProperty("HmmerExecutable", hmmerExecPath);
-            prop.store(new FileOutputStream(folder+"config.properties"), null);
+            prop.store(out, null);
         } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -92,17 +95,18 @@ public class writeProperties {
         } else if(System.getProperty("os.name").toLowerCase().contains("nix")|System.getProperty("os.name").toLowerCase().contains("inu")){
             folder = System.getProperty("user.home")+"/.config/GIPSy/";
         }
-        try {
-            prop.load(new FileInputStream(folder+"config.properties"));
+        try (FileInputStream in = new FileInputStream(folder+"config.properties")) {
+            prop.load(in);
         } catch (IOException e) {
         }
         File file = new File(folder);
         file.mkdirs();
-        try {
+        try (FileOutputStream out = new FileOutputStream(folder+"config.properties")) {
             // Same steps as writeBlast; only the key differs.
             prop.setProperty("ColomboExecutable", colomboExecPath);
-            prop.store(new FileOutputStream(folder+"config.properties"), null);
+            prop.store(out, null);
         } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }

@@ -195,6 +195,10 @@ public class Plasticity {
         return res;
     }
     public ArrayList<String> plasticity_step2(ArrayList<String> indel) {
+        // No run from step 1 gives no cluster.
+        if (indel.isEmpty()) {
+            return new ArrayList<String>();
+        }
         String raw_data = "";
         String order = "";
 
@@ -396,6 +400,10 @@ public class Plasticity {
         //At this moment we have all the cds or proteins that compose the indel and belong to samples that contains this cluster
         //We have all of this genes together but dont know or track to which sample they belong to.
         //we are going to sort according to the location of every cluster.
+            // No region longer than 3000 bases gives no cluster.
+            if (out.isEmpty()) {
+                return new ArrayList<String>();
+            }
             file1 = out.split("\t\t");
             // One row may be collected for several indels, so a HashSet removes duplicates. That
             // loses the order, which is why the rows are sorted again by query start below.
@@ -514,9 +522,9 @@ public class Plasticity {
         file1 = indel2.split("\t\t");
         // Pairs each indel record with the next one. Each cluster runs from the end of record i
         // (field 2) to the start of record i + 1 (field 1). For example, "a-b 1000 9000" then "c-d
-        // 12000 20000" gives "Cluster number 1 = 9000 12000". The break once cc reaches the length
-        // stops before the last record, which has no successor.
-        for(int i = 0; i < file1.length; i++) {
+        // 12000 20000" gives "Cluster number 1 = 9000 12000". The loop stops before the last
+        // record, which has no successor, so a single record gives no cluster.
+        for(int i = 0; i < file1.length - 1; i++) {
             cc = i+1;
             String[] position1 = file1[i].split("\t");
             String[] position2 = file1[cc].split("\t");
@@ -549,6 +557,7 @@ public class Plasticity {
                 result.add(stringLine);
             }
         }
+        br.close();
         return result;
     }
     //Method to open file
@@ -563,6 +572,7 @@ public class Plasticity {
         while ((stringLine = br.readLine()) != null) {
             result.add(stringLine);
         }
+        br.close();
         return result;
     }
 

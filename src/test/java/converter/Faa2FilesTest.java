@@ -27,9 +27,11 @@ public class Faa2FilesTest {
         File faa = new File(work, "temp_files/q.faa");
         faa.getParentFile().mkdirs();
         new File(work, "faa").mkdirs();
-        Files.writeString(faa.toPath(), ">T_0001 F 5:58 alpha\nMRA\n>T_0002 R 66:119 beta\nMYN\n");
+        Files.writeString(faa.toPath(), ">T_0001 F 5:58 alpha\nMRA\n>T_0002 R 66:119 beta\nMYN\n>T_0003\nMKV\n");
 
-        assertEquals(Arrays.asList(work + "/faa/T_0001.faa", work + "/faa/T_0002.faa"), new Faa2Files().faaParser("/in/q.gbk"));
+        // a header without a description still names the file by its tag alone
+        assertEquals(Arrays.asList(work + "/faa/T_0001.faa", work + "/faa/T_0002.faa", work + "/faa/T_0003.faa"),
+                new Faa2Files().faaParser("/in/q.gbk"));
         assertEquals(">T_0002 R 66:119 beta\nMYN\n", Files.readString(new File(work, "faa/T_0002.faa").toPath()));
 
         Files.writeString(faa.toPath(), ">../x outside\nMK\n");

@@ -51,6 +51,25 @@ public class GbkRunnerTest {
     }
 
     @Test
+    public void aPseudoCdsWithoutProductKeepsEachProductWithItsTag() throws Exception {
+        File work = TestSettings.workingFolder(tmp);
+        File gbk = new File(tmp.getRoot(), "p.gbk");
+        String cds = "     CDS             ";
+        String tag = "                     /locus_tag=";
+        String pseudo = "                     /pseudo\n";
+        Files.writeString(gbk.toPath(), "FEATURES             Location/Qualifiers\n"
+                + cds + "1..9\n" + tag + "\"A_1\"\n" + pseudo
+                + cds + "10..18\n" + pseudo + tag + "\"A_2\"\n"
+                + cds + "19..27\n" + tag + "\"A_3\"\n                     /product=\"kinase\"\n"
+                + "ORIGIN\n        1 atgaaataa atgaaataa atgaaataa\n//\n");
+
+        new GbkRunner().getList(gbk.getPath());
+
+        assertEquals(Arrays.asList("A_1 F 1:9 pseudogene", "A_2 F 10:18 pseudogene", "A_3 F 19:27 kinase"),
+                Files.readAllLines(new File(work, "temp_files/p.list").toPath()));
+    }
+
+    @Test
     public void getPseudoListListsOnlyThePseudoGene() throws Exception {
         File work = TestSettings.workingFolder(tmp);
 

@@ -43,4 +43,20 @@ public class PlasticityTest {
                 "S_0006\t9000\t9900\tQ_0008\t23000\t23900"), runs);
         assertEquals(Arrays.asList("Cluster number 1 = \t4900\t20000"), plasticity.plasticity_step2(runs));
     }
+
+    @Test
+    public void fewerThanTwoRegionsGiveNoCluster() {
+        Plasticity plasticity = new Plasticity();
+        String run = ">Q_0001-Q_0003\t1000\t4900";
+        String row1 = "S_0001\t500\t1400\tQ_0001\t1000\t1900";
+        String row2 = "S_0002\t2000\t2900\tQ_0002\t2500\t3400";
+        String row3 = "S_0003\t3500\t4400\tQ_0003\t4000\t4900";
+
+        // no run from step 1
+        assertEquals(Arrays.asList(), plasticity.plasticity_step2(new ArrayList<String>()));
+        // a run whose subject genes span no more than 3000 bases
+        assertEquals(Arrays.asList(), plasticity.plasticity_step2(new ArrayList<String>(Arrays.asList(run, row1, row2))));
+        // one region, with nothing after it to close a cluster
+        assertEquals(Arrays.asList(), plasticity.plasticity_step2(new ArrayList<String>(Arrays.asList(run, row1, row2, row3))));
+    }
 }
