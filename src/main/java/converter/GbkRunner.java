@@ -542,8 +542,6 @@ public class GbkRunner {
             bufferedReader.close();
             fileReader.close();
 
-        } catch (FileNotFoundException e) {
-            throw e;
         } catch (IOException ex) {
             throw ex;
         }

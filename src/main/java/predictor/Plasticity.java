@@ -531,11 +531,6 @@ public class Plasticity {
 
             clusters.add("Cluster number "+cc+" = "+"\t"+position1[2] + "\t" + position2[1]);
 
-            cc++;
-            if(cc==file1.length){
-                break;
-            }
-
         }
 
         return(clusters);
