@@ -6,8 +6,6 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * Reads a GenBank flat file in three passes and hands the gene table, an EMBL-style copy and the
@@ -18,7 +16,7 @@ public class GbkRunner {
     /**
      * Set true for each line of the second pass and false only when the input file is not found.
      */
-    boolean unvisible;
+    boolean visible;
     String organismName;
     WriteOutputFiles writeOutputFiles = new WriteOutputFiles();
 
@@ -77,7 +75,7 @@ public class GbkRunner {
             // Index of the last geneProduct entry; -1 means none yet.
             int n = -1;
             while ((stringLine = bufferedReader.readLine()) != null) {
-                unvisible = true;
+                visible = true;
                 //im Array speichert er den Organismus ab
 
                 if (stringLine.startsWith(organism)) {
@@ -109,7 +107,7 @@ public class GbkRunner {
                         n++;
                     }
                     // Prefix is 27 characters; 28 also skips the opening quote.
-                    locusTag.add(stringLine.substring(28).replace("\"", ""));;
+                    locusTag.add(stringLine.substring(28).replace("\"", ""));
                 }
 
                 //Start
@@ -318,12 +316,12 @@ public class GbkRunner {
                             embl2.add(fastaLine.substring(40, 50).concat(" "));
                             embl2.add(fastaLine.substring(50, 60));
                             genomeSize = genomeSize + 60;
-                            int decimalPlaces = Integer.valueOf(genomeSize).toString().length();
+                            int decimalPlaces = Integer.toString(genomeSize).length();
                             int spaces = (10 - decimalPlaces);
                             for (int i1 = 0; i1 < spaces; i1++) {
                                 embl2.add(" ");
                             }
-                            embl2.add(Integer.valueOf(genomeSize).toString());
+                            embl2.add(Integer.toString(genomeSize));
                             embl2.add("\n");
 
                         } else {
@@ -345,12 +343,12 @@ public class GbkRunner {
                             if (restOf > 0) {
                                 embl2.add(fastaLine.substring(i2, sizeofLastLine));
                             }
-                            int decimalPlaces = Integer.valueOf(genomeSize).toString().length();
+                            int decimalPlaces = Integer.toString(genomeSize).length();
                             int spaces = (75 - (mult * 11) - (restOf) - decimalPlaces);
                             for (int i1 = 0; i1 < spaces; i1++) {
                                 embl2.add(" ");
                             }
-                            embl2.add(Integer.valueOf(genomeSize).toString());
+                            embl2.add(Integer.toString(genomeSize));
 
                             embl2.add("\n");
                         }
@@ -405,9 +403,8 @@ public class GbkRunner {
                             // "ABC1       5000 bp DNA" splits into ABC1, 5000, bp, DNA; entries 0
                             // and 1 form the ID line.
                             String[] genomeInfo = info.split("[\\s]+");
-                            List<String> genomeInfo2 = Arrays.asList(genomeInfo);
-                            String genomeNumber = genomeInfo2.get(0).toString();
-                            String totalgenomeSize = genomeInfo2.get(1).toString();
+                            String genomeNumber = genomeInfo[0];
+                            String totalgenomeSize = genomeInfo[1];
                             embl.add("ID   " + genomeNumber + "; " + totalgenomeSize + " BP\nXX\n");
                         }
                     }
@@ -436,9 +433,8 @@ public class GbkRunner {
 
             writeOutputFiles.writeDNASeq(filePath, dnaSequ, organismName);
 
-            ArrayList<String> geneSequence = new ArrayList();
             // writeGeneSeq's result is passed to writeFAAFile, so that order must be kept.
-            geneSequence = writeOutputFiles.writeGeneSeq(filePath, locPosition, listOfAllGenInf, dnaSequ);
+            ArrayList<String> geneSequence = writeOutputFiles.writeGeneSeq(filePath, locPosition, listOfAllGenInf, dnaSequ);
             writeOutputFiles.writeFAAFile(filePath, listOfAllGenInf, geneSequence);
 
             writeOutputFiles.writefaaFiles(filePath);
@@ -447,7 +443,7 @@ public class GbkRunner {
             fileReader.close();
 
         } catch (FileNotFoundException e) {
-            unvisible = false;
+            visible = false;
 
         } catch (IOException ex) {
             throw ex;
@@ -528,7 +524,7 @@ public class GbkRunner {
             }
 
             for (int c = 0; c < i; c++) {
-                pseudoExist = Boolean.parseBoolean(pseudoPosition.get(c).toString());
+                pseudoExist = pseudoPosition.get(c);
 
                 if (pseudoExist) {
                     listOfAllPseudoGenInf.add(locusTag.get(c) + "\t" + pseudoGenPosition.get(c));
@@ -551,7 +547,7 @@ public class GbkRunner {
      * Returns false before getList has read a line, and after the input file was not found.
      */
     public boolean visible() {
-        return unvisible;
+        return visible;
     }
 
 }
