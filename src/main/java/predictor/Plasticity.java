@@ -39,9 +39,9 @@ public class Plasticity {
             Hash_subj.put(lt, cdsb.concat("\t" + cdse));
         }
 
-        ArrayList<String> File = opentab(Temp.getrBlaststabfile(queryPath,subjPath));
-        for (int i = 0; i<File.size(); i++) {
-            String[] tab_info = File.get(i).split("\t");
+        ArrayList<String> rBlast_tab = opentab(Temp.getrBlaststabfile(queryPath,subjPath));
+        for (int i = 0; i<rBlast_tab.size(); i++) {
+            String[] tab_info = rBlast_tab.get(i).split("\t");
             String subjlt = tab_info[0];
             // Only the first word of the query column is the lt. Rows reading "No Hits Found" are
             // skipped below.
@@ -275,14 +275,11 @@ public class Plasticity {
                 }else{
                     String[] line3 = line2[i2].split("\t");
 
-                    String cds = line3[0];
                     posend[j] = Integer.parseInt(line3[2]);
                     // Window of ±3000 around the subject start. For example, 20000 gives 17000 to
                     // 23000.
-                    int posbeg_temp = Integer.parseInt(line3[1])-3000;
-                    posbeg1st[j] = posbeg_temp;
-                    posbeg_temp = Integer.parseInt(line3[1])+3000;
-                    posbeg2nd[j] = posbeg_temp;
+                    posbeg1st[j] = Integer.parseInt(line3[1])-3000;
+                    posbeg2nd[j] = Integer.parseInt(line3[1])+3000;
                     j++;
                 }
             }
@@ -446,10 +443,8 @@ public class Plasticity {
                 positionend[i] = Integer.parseInt(line3[5]);
                 // Third grouping, back on query coordinates, over every collected row. Window is
                 // start ±1500.
-                int begin = Integer.parseInt(line3[4]) - 1500;
-                positionbeg1st[i] = begin;
-                begin = Integer.parseInt(line3[4]) + 1500;
-                positionbeg2nd[i] = begin;
+                positionbeg1st[i] = Integer.parseInt(line3[4]) - 1500;
+                positionbeg2nd[i] = Integer.parseInt(line3[4]) + 1500;
             }
 
         int c = 0;
