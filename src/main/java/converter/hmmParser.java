@@ -30,8 +30,7 @@ public class hmmParser {
         File file = new File(trpPath);
         FileReader fr = new FileReader(file);
         BufferedReader br = new BufferedReader(fr);
-        String stringLine = "";
-        stringLine = br.readLine();
+        String stringLine = br.readLine();
         String result = "#Parsed File\n";
         if (stringLine.startsWith("#Parsed File")) {
             while ((stringLine = br.readLine()) != null) {
@@ -42,14 +41,14 @@ public class hmmParser {
             file = new File(listPath);
             fr = new FileReader(file);
             br = new BufferedReader(fr);
-            ArrayList<String> res1 = new ArrayList();
-            ArrayList<String> res2 = new ArrayList();
+            ArrayList<String> tags = new ArrayList();
+            ArrayList<String> hits = new ArrayList();
             while ((stringLine = br.readLine()) != null) {
                 // Only the first space-separated field of each list line is kept. Every entry
                 // starts as "No Hits Found", and the output keeps list order.
                 String[] line = stringLine.split(" ");
-                res1.add(line[0]);
-                res2.add("No Hits Found\n");
+                tags.add(line[0]);
+                hits.add("No Hits Found\n");
             }
 
             br.close();
@@ -70,12 +69,12 @@ public class hmmParser {
                     String[] line = stringLine.split(" ");
                     // The second field of a ">>" line must appear in the list, or indexOf gives -1
                     // and set throws. A repeated hit sets the same entry again.
-                    int i = res1.indexOf(line[1]);
-                    res2.set(i, "Transposase\n");
+                    int i = tags.indexOf(line[1]);
+                    hits.set(i, "Transposase\n");
                 }
             }
-            for (int c = 0; c < res1.size(); c++) {
-                result = result.concat(res1.get(c)).concat("\t").concat(res2.get(c));
+            for (int c = 0; c < tags.size(); c++) {
+                result = result.concat(tags.get(c)).concat("\t").concat(hits.get(c));
             }
         }
         br.close();
@@ -94,12 +93,9 @@ public class hmmParser {
         File file = new File(trnaPath);
         FileReader fr = new FileReader(file);
         BufferedReader br = new BufferedReader(fr);
-        String stringLine = "";
-        stringLine = br.readLine();
+        String stringLine = br.readLine();
         String result = "#Parsed File\n";
         boolean data = false;
-        String regex1 = "  \\d";
-        String regex2 = "   \\d";
         int i = 1;
         String location = "Forward";
         if (stringLine.startsWith("#Parsed File")) {
