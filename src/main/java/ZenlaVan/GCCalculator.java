@@ -54,7 +54,6 @@ public class GCCalculator {
         double meanGenomeGC = gcTotal / genomeSize;
 
         file = new File(fnaFile);
-        filereader = null;
         filereader = new FileReader(file);
         buffer = new BufferedReader(filereader);
         String geneSeq = "";
@@ -81,9 +80,8 @@ public class GCCalculator {
         // index-aligned.
         dnaSeq.remove(0);
 
-        ArrayList eachGC = new ArrayList<Double>();
         // gcCalc is new, so its accumulating list starts empty here.
-        eachGC = gcCalc.getGeneGCContent(dnaSeq);
+        ArrayList eachGC = gcCalc.getGeneGCContent(dnaSeq);
 
         double sumdev = 0.0;
         double gc = 0.0;
@@ -107,7 +105,7 @@ public class GCCalculator {
             gc = gcCalc.Roundnumber(gc, 3, 0);
             sumdev = sumdev + gc;
             sumdev = sumdev * 1000;
-            sumdev = (double) Math.round(sumdev);
+            sumdev = Math.round(sumdev);
             sumdev = sumdev / 1000;
             counter++;
         }
@@ -120,8 +118,6 @@ public class GCCalculator {
         double refLow = meanGenomeGC - stDev;
         double refHigh = meanGenomeGC + stDev;
 
-        ArrayList<String> result = new ArrayList<>();
-
         file = new File(gccFile);
         FileWriter fw = new FileWriter(file);
         BufferedWriter bw = new BufferedWriter(fw);
@@ -129,7 +125,7 @@ public class GCCalculator {
         // gcTotal and genomeSize are doubles here, so they print as e.g. "520.0".
         bw.write("#Total G+C content: " + gcTotal+"\n#Genome Size: " + genomeSize + "\n#GC percent: " + meanGenomeGC + "\n");
         bw.write("#The reference values using " + sens + " SD are : lower limit (" + refLow + ") and upper limit (" + refHigh + ")\n#\n");
-        result = gcCalc.getResult(dnaLocusTag, eachGC, refLow, refHigh);
+        ArrayList<String> result = gcCalc.getResult(dnaLocusTag, eachGC, refLow, refHigh);
 
         for (String line : result) {
             bw.write(line);
@@ -187,7 +183,7 @@ public class GCCalculator {
             DNASequence dnaSequnce = new DNASequence(item.toString());
 
             int gcCon = dnaSequnce.getGCCount();
-            double gcPerGene = (double) gcCon / (double) dnaSequnce.getLength();
+            double gcPerGene = (double) gcCon / dnaSequnce.getLength();
             eachGeneGCPercent.add(gcPerGene);
         }
 
