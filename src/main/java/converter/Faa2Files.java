@@ -24,8 +24,7 @@ public class Faa2Files {
         //Creates a temporary properties, which I use to get the multi-fasta's path,
         //as well as the name of the folder I want to save the output
         tempProperties temp = new tempProperties();
-        String multifaapath;
-        multifaapath = temp.getFaaFile(filepath);
+        String multifaapath = temp.getFaaFile(filepath);
 
         //Opens file
         String orfstring = null;
@@ -36,22 +35,19 @@ public class Faa2Files {
         ArrayList faa = new ArrayList<>();
         String stringLine;
         String header = ">";
-        int i = 0;
         boolean first = true;
 
         //This does the actual parsing of the .faa file into an array
-        String prot = new String();
+        String prot = "";
         // Any line containing '>' starts a new record; each record keeps its header and every line
         // ends in "\n".
         while ((stringLine = bufferedReader.readLine()) != null) {
-            if (stringLine.contains(header) == true) {
+            if (stringLine.contains(header)) {
                 // Text before the first header is never added; it is discarded when prot is reset.
                 if (!first) {
                     faa.add(prot);
                 }
-                i++;
-                prot = "";
-                prot = prot.concat(stringLine).concat("\n");
+                prot = stringLine.concat("\n");
                 first = false;
             } else {
                 prot = prot.concat(stringLine).concat("\n");
@@ -61,12 +57,10 @@ public class Faa2Files {
         bufferedReader.close();
         //This adds the remaining contents of "prot", that otherwise wouldn't have been added
         faa.add(prot);
-        i = 1;
 
         //Finally, outputs the elements of the multi-fasta file list into separate fasta files
         ArrayList<String> paths4faafiles = new ArrayList<>();
         for (Object orf : faa) {
-            Integer.toString(i);
             orfstring = orf.toString();
             // The tag is the header line up to its first space. Example: ">g1 kinase\nMKV\n" and
             // ">g1\nMKV\n" both give "g1".
@@ -77,7 +71,6 @@ public class Faa2Files {
             // already written stay.
             checkInsideFolder(faaFolder, outputFileName);
             paths4faafiles.add(outputFileName);
-            i++;
             // FileWriter overwrites, so a repeated tag replaces the earlier file and its path
             // appears twice in the list.
             FileWriter fw = new FileWriter(outputFileName);
