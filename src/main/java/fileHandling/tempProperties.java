@@ -96,8 +96,8 @@ public class tempProperties {
      */
     public String getGbkFile(String absolutePath) throws IOException {
         // Gives "/w/temp_files/q.gbk" for the same example.
-        String embl_Path = getDir().concat("temp_files" + File.separator).concat(getName(absolutePath)).concat(".gbk");
-        return embl_Path;
+        String gbk_Path = getDir().concat("temp_files" + File.separator).concat(getName(absolutePath)).concat(".gbk");
+        return gbk_Path;
     }
 
     /**
@@ -122,9 +122,9 @@ public class tempProperties {
     public String getTrpFile(String absolutePath) throws IOException {
         // The suffix extends the faa name, so the transposase output sits beside "q.faa" as
         // "q.faa.trp.out.txt".
-        String faa_Path = getDir().concat("temp_files" + File.separator).concat(getName(absolutePath))
+        String trp_Path = getDir().concat("temp_files" + File.separator).concat(getName(absolutePath))
                 .concat(".faa.trp.out.txt");
-        return faa_Path;
+        return trp_Path;
     }
 
     /**
@@ -149,8 +149,8 @@ public class tempProperties {
      * @throws IOException If there is an IO Error.
      */
     public String getBlastFolder(String absolutePath) throws IOException {
-        String faa_Path = getDir().concat("faa" + File.separator + "blast" + File.separator);
-        return faa_Path;
+        String blast_Path = getDir().concat("faa" + File.separator + "blast" + File.separator);
+        return blast_Path;
     }
 
     /**
@@ -263,8 +263,8 @@ public class tempProperties {
      */
     public String gettRNADB(String absolutePath) throws IOException {
         // Database files live in the DB folder under the working folder, shared by all inputs.
-        String results_Path = getDir().concat("DB" + File.separator + "trna.hmm");
-        return results_Path;
+        String tRNADB_Path = getDir().concat("DB" + File.separator + "trna.hmm");
+        return tRNADB_Path;
     }
 
     /**
@@ -275,8 +275,8 @@ public class tempProperties {
      * @throws IOException If there is an IO Error.
      */
     public String getvirulenceDB(String absolutePath) throws IOException {
-        String results_Path = getDir().concat("DB" + File.separator + "virulenceDB.protein.fasta");
-        return results_Path;
+        String virulenceDB_Path = getDir().concat("DB" + File.separator + "virulenceDB.protein.fasta");
+        return virulenceDB_Path;
     }
 
     /**
@@ -287,8 +287,8 @@ public class tempProperties {
      * @throws IOException If there is an IO Error.
      */
     public String gettransposaseDB(String absolutePath) throws IOException {
-        String results_Path = getDir().concat("DB" + File.separator + "transposase.hmm");
-        return results_Path;
+        String transposaseDB_Path = getDir().concat("DB" + File.separator + "transposase.hmm");
+        return transposaseDB_Path;
     }
 
     /**
@@ -299,9 +299,9 @@ public class tempProperties {
      * @throws IOException If there is an IO Error.
      */
     public String gettRNAFile(String absolutePath) throws IOException {
-        String results_Path = getDir().concat("temp_files" + File.separator).concat(getName(absolutePath))
+        String tRNA_Path = getDir().concat("temp_files" + File.separator).concat(getName(absolutePath))
                 .concat(".trna.out");
-        return results_Path;
+        return tRNA_Path;
     }
 
     /**
@@ -314,9 +314,9 @@ public class tempProperties {
     public String getrevtRNAFile(String absolutePath) throws IOException {
         // Here ".rco" comes before ".trna.out", giving "q.rco.trna.out", while the reverse ffn
         // name puts it last.
-        String results_Path = getDir().concat("temp_files" + File.separator).concat(getName(absolutePath))
+        String revtRNA_Path = getDir().concat("temp_files" + File.separator).concat(getName(absolutePath))
                 .concat(".rco.trna.out");
-        return results_Path;
+        return revtRNA_Path;
     }
 
     /**
@@ -327,8 +327,8 @@ public class tempProperties {
      * @throws IOException If there is an IO Error.
      */
     public String getDBFolder(String absolutePath) throws IOException {
-        String results_Path = getDir().concat("DB" + File.separator);
-        return results_Path;
+        String DB_Path = getDir().concat("DB" + File.separator);
+        return DB_Path;
     }
 
     /**
@@ -341,9 +341,9 @@ public class tempProperties {
      */
     public String getrBlastqfile(String queryPath, String subjPath) throws IOException {
         // The query name comes first: "q-vs-s.out".
-        String results_Path = getDir().concat("temp_files" + File.separator).concat(getName(queryPath)).concat("-vs-")
+        String rBlastq_Path = getDir().concat("temp_files" + File.separator).concat(getName(queryPath)).concat("-vs-")
                 .concat(getName(subjPath).concat(".out"));
-        return results_Path;
+        return rBlastq_Path;
     }
 
     /**
@@ -356,9 +356,9 @@ public class tempProperties {
      */
     public String getrBlastsfile(String queryPath, String subjPath) throws IOException {
         // Subject and query swap places: "s-vs-q.out".
-        String results_Path = getDir().concat("temp_files" + File.separator).concat(getName(subjPath)).concat("-vs-")
+        String rBlasts_Path = getDir().concat("temp_files" + File.separator).concat(getName(subjPath)).concat("-vs-")
                 .concat(getName(queryPath).concat(".out"));
-        return results_Path;
+        return rBlasts_Path;
     }
 
     /**
@@ -371,9 +371,9 @@ public class tempProperties {
      */
     public String getrBlaststabfile(String queryPath, String subjPath) throws IOException {
         // Same stem as the subject file, with ".tab" added: "s-vs-q.out.tab".
-        String results_Path = getDir().concat("temp_files" + File.separator).concat(getName(subjPath)).concat("-vs-")
+        String rBlaststab_Path = getDir().concat("temp_files" + File.separator).concat(getName(subjPath)).concat("-vs-")
                 .concat(getName(queryPath).concat(".out.tab"));
-        return results_Path;
+        return rBlaststab_Path;
     }
 
     /**
