@@ -445,8 +445,6 @@ public class GbkRunner {
         } catch (FileNotFoundException e) {
             visible = false;
 
-        } catch (IOException ex) {
-            throw ex;
         }
     }
 
